@@ -1,0 +1,4 @@
+package es.zalvazo.controlador.dto;
+
+public class CursoEstudianteBusqueda extends Busqueda {
+}
