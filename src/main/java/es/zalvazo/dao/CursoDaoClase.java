@@ -27,6 +27,7 @@ public class CursoDaoClase implements CursoDao{
 			session.saveOrUpdate(curso);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
@@ -70,6 +71,7 @@ public class CursoDaoClase implements CursoDao{
 			session.delete(curso);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}

@@ -27,6 +27,7 @@ public class CursoEstudianteDaoClase implements CursoEstudianteDao {
 			session.saveOrUpdate(cursoEstudiante);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}
@@ -53,6 +54,7 @@ public class CursoEstudianteDaoClase implements CursoEstudianteDao {
 			session.delete(cursoEstudiante);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}

@@ -28,6 +28,7 @@ public class DirectorDaoClase implements DirectorDao {
 			session.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		
@@ -75,6 +76,7 @@ public class DirectorDaoClase implements DirectorDao {
 			session.delete(director);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}

@@ -44,6 +44,7 @@ public class EscuelaDaoClase implements EscuelaDao {
 			session.saveOrUpdate(escuela);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}
@@ -81,6 +82,7 @@ public class EscuelaDaoClase implements EscuelaDao {
 			session.delete(escuela);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}

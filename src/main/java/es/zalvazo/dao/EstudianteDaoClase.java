@@ -28,6 +28,7 @@ public class EstudianteDaoClase implements EstudianteDao {
 			session.saveOrUpdate(estudiante);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}
@@ -79,6 +80,7 @@ public class EstudianteDaoClase implements EstudianteDao {
 			session.delete(estudiante);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}

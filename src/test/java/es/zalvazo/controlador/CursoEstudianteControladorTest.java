@@ -78,6 +78,8 @@ class CursoEstudianteControladorTest extends PruebaControlador {
 				.andExpect(redirectedUrl("/CursoEstudiante/mostrarCursoEstudiante?modo=borrar"))
 				.andExpect(request().sessionAttribute("mensaje", "Inscripcion borrada con exito"));
 		assertThat(cursoEstudianteDao.obtenerInscripciones()).isEmpty();
+		mockMvc.perform(get("/CursoEstudiante/borrar").param("id", "" + cursoEstudiante.getId()))
+				.andExpect(request().sessionAttribute("error", "Fallo al borrar la inscripcion"));
 	}
 
 	@Test

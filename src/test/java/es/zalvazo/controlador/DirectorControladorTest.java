@@ -44,6 +44,8 @@ class DirectorControladorTest extends PruebaControlador {
 				.andExpect(view().name("director/agregarDirector"))
 				.andExpect(model().attributeHasFieldErrors("director", "nombre"))
 				.andExpect(content().string(containsString("must not be blank")));
+		mockMvc.perform(post("/Director/agregarDirector").param("nombre", "A".repeat(256)).param("modo", "normal"))
+				.andExpect(request().sessionAttribute("error", "Error al guardar el director"));
 		assertThat(directorDao.listaDirectores()).hasSize(1);
 	}
 
