@@ -63,8 +63,8 @@ public class CursoControlador {
 		return "redirect:/";
 	}
 	/**
-	 * Session messages left by an earlier redirect are removed only after the list loads. If
-	 * loading fails, they stay in the session.
+	 * Session messages left by an earlier redirect are shown once and removed, only after the list
+	 * loads. If loading fails, they stay in the session.
 	 */
 	@GetMapping("/mostrarCurso")
 	public String mostrarLista(String modo, Model modelo, HttpSession session) {
@@ -77,6 +77,8 @@ public class CursoControlador {
 			modelo.addAttribute("mensaje", "Hay un total de "+listaCursos.size()+" cursos disponibles");
 			CursoBusqueda cursoBusqueda = new CursoBusqueda();
 			modelo.addAttribute("cursoBusqueda",cursoBusqueda);
+			modelo.addAttribute("mensajeSesion", session.getAttribute("mensaje"));
+			modelo.addAttribute("error", session.getAttribute("error"));
 			session.removeAttribute("mensaje");
 			session.removeAttribute("error");
 		} catch (Exception e) {

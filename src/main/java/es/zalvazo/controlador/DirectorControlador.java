@@ -19,6 +19,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 
 /**
  * Controller for director screens under /Director.
@@ -100,18 +101,18 @@ public class DirectorControlador {
 		}
 	}
 	/**
-	 * Accepts GET and POST. Messages are put in the model, not the session, before redirecting to
-	 * the listing.
+	 * Accepts GET and POST. Messages are flash attributes, so they reach the listing after the
+	 * redirect.
 	 */
 	@RequestMapping(value = "/borrar", method = {RequestMethod.GET, RequestMethod.POST})
-	public String borrarDirector(@RequestParam("id") int id, Model modelo) {
+	public String borrarDirector(@RequestParam("id") int id, RedirectAttributes modelo) {
 		try {
 			Director director = directorDao.getDirector(id);
 			directorDao.borrarDirector(director);
-			modelo.addAttribute("mensaje","Director borrado correctamente");
+			modelo.addFlashAttribute("mensaje","Director borrado correctamente");
 		} catch (Exception e) {
 			
-			modelo.addAttribute("error", "Error al borrar al director");
+			modelo.addFlashAttribute("error", "Error al borrar al director");
 		}
 		
 		return "redirect:/Director/mostrarDirector?modo=borrar";

@@ -21,6 +21,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 
 /**
  * Controlador para la logica de negocio de las operaciones con el Entity Escuela .
@@ -96,7 +97,7 @@ public class EscuelaControlador {
 	}
 	
 	/**
-	 * If the list fails to load, the same view is returned without a list.
+	 * If the list fails to load, the same view is returned without a list, with an error.
 	 */
 	@GetMapping("/mostrarEscuela")
 	public String mostrarEscuela(Model modelo, @RequestParam("modo") String modo) {
@@ -108,22 +109,23 @@ public class EscuelaControlador {
 
 	        return "/escuela/mostrarEscuela";
 		} catch (Exception e) {
+			modelo.addAttribute("error", "Error al listar las escuelas");
 	        return "/escuela/mostrarEscuela";
 
 		}
         
 	}
 	/**
-	 * Accepts GET and POST. Messages are put in the model, not the session, before redirecting to
-	 * the listing.
+	 * Accepts GET and POST. Messages are flash attributes, so they reach the listing after the
+	 * redirect.
 	 */
 	@RequestMapping(value = "/borrar", method = {RequestMethod.GET, RequestMethod.POST})
-	public String borrarEscuela(@RequestParam("id") int id,Model modelo) {
+	public String borrarEscuela(@RequestParam("id") int id,RedirectAttributes modelo) {
 		try {
 			escuelaDao.borrarEscuela(id);
-			modelo.addAttribute("mensaje","Escuela borrada correctamente");
+			modelo.addFlashAttribute("mensaje","Escuela borrada correctamente");
 		} catch (Exception e) {
-			modelo.addAttribute("error", "Error al borrar escuela");
+			modelo.addFlashAttribute("error", "Error al borrar escuela");
 		}
 		
 		return "redirect:/Escuela/mostrarEscuela?modo=borrar";

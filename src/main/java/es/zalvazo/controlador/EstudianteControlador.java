@@ -19,6 +19,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 
 @Controller
 @RequestMapping("/Estudiante")
@@ -120,17 +121,18 @@ public class EstudianteControlador {
 	/**
 	 * borra al estudiante según su id
 	 * @param id id del estudiante a borrar
-	 * @param modelo 
+	 * @param modelo lleva el error a la lista tras la redirección
+	 * @param session lleva el mensaje, que la lista muestra y retira
 	 * @return
 	 */
 	@RequestMapping(value="/borrar",method = {RequestMethod.GET,RequestMethod.POST})
-	public String borrarEstudiante(@RequestParam("id")int id, Model modelo) {
+	public String borrarEstudiante(@RequestParam("id")int id, RedirectAttributes modelo, HttpSession session) {
 		try { 
 			//elimina al estuidante
 			estudianteDao.borrarEstudiante(id);
-			modelo.addAttribute("mensaje","Estudiante borrado correctamente");
+			session.setAttribute("mensaje","Estudiante borrado correctamente");
 		}catch (Exception e) {
-			modelo.addAttribute("error", "Error al borrar al estudiante");
+			modelo.addFlashAttribute("error", "Error al borrar al estudiante");
 		}
 		return "redirect:/Estudiante/mostrarEstudiante?modo=borrar";
 	}

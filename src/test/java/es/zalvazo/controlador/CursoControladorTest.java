@@ -18,6 +18,7 @@ import es.zalvazo.controlador.entity.Curso;
 import es.zalvazo.controlador.entity.Escuela;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpSession;
 
 class CursoControladorTest extends PruebaControlador {
 
@@ -57,10 +58,13 @@ class CursoControladorTest extends PruebaControlador {
 	@Test
 	void borrar() throws Exception {
 		Curso curso = curso("Mates", escuela("Norte", null));
-		mockMvc.perform(get("/Curso/borrar").param("id", "" + curso.getId()))
+		MockHttpSession session = new MockHttpSession();
+		mockMvc.perform(get("/Curso/borrar").param("id", "" + curso.getId()).session(session))
 				.andExpect(redirectedUrl("/Curso/mostrarCurso?modo=borrar"))
 				.andExpect(request().sessionAttribute("mensaje", "Curso borrado con exito"));
 		assertThat(cursoDao.ObtenerCursos()).isEmpty();
+		mockMvc.perform(get("/Curso/mostrarCurso").param("modo", "borrar").session(session))
+				.andExpect(content().string(containsString("Curso borrado con exito")));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.flash;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.request;
@@ -72,8 +73,11 @@ class DirectorControladorTest extends PruebaControlador {
 	void borrar() throws Exception {
 		Director director = director("Ana", "Ruiz");
 		mockMvc.perform(get("/Director/borrar").param("id", "" + director.getId()))
-				.andExpect(redirectedUrl("/Director/mostrarDirector?modo=borrar"));
+				.andExpect(redirectedUrl("/Director/mostrarDirector?modo=borrar"))
+				.andExpect(flash().attribute("mensaje", "Director borrado correctamente"));
 		assertThat(directorDao.listaDirectores()).isEmpty();
+		mockMvc.perform(get("/Director/borrar").param("id", "" + director.getId()))
+				.andExpect(flash().attribute("error", "Error al borrar al director"));
 	}
 
 	@Test
