@@ -132,6 +132,7 @@ public class CursoControlador {
 	   try {
 		   listaCursos = cursoDao.ObtenerCursosBuscar(tipo, valor);
 		   modelo.addAttribute("listaCursos", listaCursos);
+		   modelo.addAttribute("modo", modo);
 		   modelo.addAttribute("mensaje", "Un total de " +listaCursos.size() +" coinciden con tu busqueda");
 	   	} catch (Exception e) {
 	   		listaCursos = cursoDao.ObtenerCursos();

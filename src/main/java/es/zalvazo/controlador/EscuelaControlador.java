@@ -164,6 +164,7 @@ public class EscuelaControlador {
 
 	        List<Escuela> listaEscuelas = escuelaDao.obternerEscuelasBusqueda(tipo, valor);
 	        modelo.addAttribute("listaEscuelas", listaEscuelas);
+	        modelo.addAttribute("modo", modo);
 	        // For example, 2 matches gives "Hay 2 que coinciden con la búsqueda".
 	        modelo.addAttribute("mensaje","Hay "+listaEscuelas.size()+" que coinciden con la búsqueda");
 	       

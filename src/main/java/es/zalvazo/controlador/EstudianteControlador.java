@@ -168,7 +168,7 @@ public class EstudianteControlador {
 		modelo.addAttribute("modo",modo);
 		modelo.addAttribute("estudianteBusqueda",estudianteBusqueda);
 		modelo.addAttribute("listaEstudiantes", listaEstudiantes);
-		session.setAttribute("mensaje", listaEstudiantes.size() + " estudiantes coinciden con la búsqueda");
+		modelo.addAttribute("mensaje", listaEstudiantes.size() + " estudiantes coinciden con la búsqueda");
 		return "estudiante/mostrarEstudiante";
 	}
 }

@@ -8,6 +8,7 @@ import javax.transaction.Transactional;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.query.Query;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
@@ -85,7 +86,11 @@ public class CursoEstudianteDaoClase implements CursoEstudianteDao {
 		        } else if ("curso".equals(campo)) {
 		            hql += " where ce.curso.nombre like :valor";
 		        }
-			listaInscripciones = session.createQuery(hql, CursoEstudiante.class).setParameter("valor", valor + "%").getResultList();
+			Query<CursoEstudiante> consulta = session.createQuery(hql, CursoEstudiante.class);
+			if (hql.contains(":valor")) {
+				consulta.setParameter("valor", valor + "%");
+			}
+			listaInscripciones = consulta.getResultList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -72,7 +72,7 @@ class EstudianteControladorTest extends PruebaControlador {
 		estudiante("Marta", 17);
 		mockMvc.perform(get("/Estudiante/buscar").param("tipoBusqueda", "nombre").param("valor", "lui").param("modo", ""))
 				.andExpect(model().attribute("listaEstudiantes", contains(hasProperty("nombre", is("Luis")))))
-				.andExpect(request().sessionAttribute("mensaje", "1 estudiantes coinciden con la búsqueda"));
+				.andExpect(model().attribute("mensaje", "1 estudiantes coinciden con la búsqueda"));
 		mockMvc.perform(get("/Estudiante/buscar").param("tipoBusqueda", "edad").param("edadMinima", "13")
 				.param("edadMaxima", "17").param("modo", ""))
 				.andExpect(model().attribute("listaEstudiantes", containsInAnyOrder(hasProperty("nombre", is("Lucia")),
