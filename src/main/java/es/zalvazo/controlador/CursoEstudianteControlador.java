@@ -113,7 +113,7 @@ public class CursoEstudianteControlador {
      * redirects to the listing in delete mode.
      */
     @GetMapping("/borrar")
-    public String borrarCurso(@RequestParam("id")int id, HttpSession session) {
+    public String borrarInscripcion(@RequestParam("id")int id, HttpSession session) {
         try {
             CursoEstudiante cursoEstudiante = cursoEstudianteDao.obtenerCursoEstudiante(id);
             cursoEstudianteDao.borrar(cursoEstudiante);
@@ -145,7 +145,7 @@ public class CursoEstudianteControlador {
      * or "curso" leaves the list null for the view.
      */
     @GetMapping("/buscar")
-    public String buscarEstudiante(@ModelAttribute("cursoEstudianteBusqueda") CursoEstudianteBusqueda cursoEstudianteBusqueda, 
+    public String buscarInscripciones(@ModelAttribute("cursoEstudianteBusqueda") CursoEstudianteBusqueda cursoEstudianteBusqueda, 
     		HttpSession session, 
     		Model modelo, String modo) {
  

@@ -51,7 +51,7 @@ public class EstudianteControlador {
 	 * @return
 	 */
 	@PostMapping("/agregarEstudiante")
-	public String guardarDirector(@Valid @ModelAttribute("estudiante") Estudiante estudiante,BindingResult result,@RequestParam String modo, HttpSession session,Model modelo) {
+	public String guardarEstudiante(@Valid @ModelAttribute("estudiante") Estudiante estudiante,BindingResult result,@RequestParam String modo, HttpSession session,Model modelo) {
 		modelo.addAttribute("modo",modo);
 		try {
 			if(result.hasErrors()) {
@@ -146,7 +146,7 @@ public class EstudianteControlador {
 	 * @return
 	 */
 	@GetMapping("/buscar")
-	public String buscarEstudiante(@ModelAttribute("estudianteBuesqueda") EstudianteBusqueda estudianteBusqueda, HttpSession session, Model modelo,String modo) {
+	public String buscarEstudiante(@ModelAttribute("estudianteBusqueda") EstudianteBusqueda estudianteBusqueda, HttpSession session, Model modelo,String modo) {
 		String tipo = estudianteBusqueda.getTipoBusqueda();
 		List<Estudiante> listaEstudiantes = null;
 		//almacenamos la respuesta de la búsqueda , según el campo llama a un métdo o a otro
