@@ -42,7 +42,7 @@ public class CursoControlador {
 	public String agregarCurso(@ModelAttribute("curso") Curso curso, @RequestParam("modo") String modo, Model modelo) {
 		
 		modelo.addAttribute("modo", modo);
-		List<Escuela> listaEscuelas = escuelaDao.obternerEscuelas();
+		List<Escuela> listaEscuelas = escuelaDao.obtenerEscuelas();
 		modelo.addAttribute("listaEscuelas", listaEscuelas);
 		
 		return "curso/agregarCurso";
@@ -97,7 +97,7 @@ public class CursoControlador {
 	 @GetMapping("/actualizar")
 	    public String actualizar(@RequestParam("id") int id,String modo,@RequestParam("escuelaId")int escuelaId, Model modelo) {
 		 	Curso curso = cursoDao.ObtenerCurso(id);
-		    List<Escuela> listaEscuelas = escuelaDao.obternerEscuelas();		    
+		    List<Escuela> listaEscuelas = escuelaDao.obtenerEscuelas();		    
 		    modelo.addAttribute("curso", curso);
 		    modelo.addAttribute("listaEscuelas", listaEscuelas);	   
 		    modelo.addAttribute("modo", modo);

@@ -70,7 +70,7 @@ public class CursoEstudianteControlador {
        
         if(modo.equals("normal")) {
 	        try {
-	            cursoEstudianteDao.inscipcion(cursoEstudiante);
+	            cursoEstudianteDao.inscripcion(cursoEstudiante);
 	            session.setAttribute("mensaje", "Estudiante agregado al curso con exito");
 	        } catch (DataIntegrityViolationException ex) {
 	            session.setAttribute("error", "Este estudiante ya está inscrito en el curso.");
@@ -79,7 +79,7 @@ public class CursoEstudianteControlador {
 	        }
         }else {
         	try {
-	            cursoEstudianteDao.inscipcion(cursoEstudiante);
+	            cursoEstudianteDao.inscripcion(cursoEstudiante);
 	            session.setAttribute("mensaje", "Estudiante actualizado al curso con exito");
 	        } catch (DataIntegrityViolationException ex) {
 	            session.setAttribute("error", "Este estudiante ya está inscrito en el curso.");

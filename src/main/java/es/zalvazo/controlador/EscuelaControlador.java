@@ -102,7 +102,7 @@ public class EscuelaControlador {
 	@GetMapping("/mostrarEscuela")
 	public String mostrarEscuela(Model modelo, @RequestParam("modo") String modo) {
 		try {
-			List<Escuela> listaEscuelas = escuelaDao.obternerEscuelas();
+			List<Escuela> listaEscuelas = escuelaDao.obtenerEscuelas();
 			modelo.addAttribute("modo",modo);
 			modelo.addAttribute("listaEscuelas",listaEscuelas);
 			modelo.addAttribute("escuelaBusqueda", new EscuelaBusqueda());
@@ -162,7 +162,7 @@ public class EscuelaControlador {
 	        String tipo = escuelaBusqueda.getTipoBusqueda();
 	        String valor = escuelaBusqueda.getValor();
 
-	        List<Escuela> listaEscuelas = escuelaDao.obternerEscuelasBusqueda(tipo, valor);
+	        List<Escuela> listaEscuelas = escuelaDao.obtenerEscuelasBusqueda(tipo, valor);
 	        modelo.addAttribute("listaEscuelas", listaEscuelas);
 	        modelo.addAttribute("modo", modo);
 	        // For example, 2 matches gives "Hay 2 que coinciden con la búsqueda".

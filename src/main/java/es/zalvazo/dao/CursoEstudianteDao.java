@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CursoEstudianteDao {
 
-	public void inscipcion(CursoEstudiante cursoEstudiante);
+	public void inscripcion(CursoEstudiante cursoEstudiante);
 	public List<CursoEstudiante> obtenerInscripciones();
 	public void borrar(CursoEstudiante cursoEstudiante);
 	public CursoEstudiante obtenerCursoEstudiante(int id);

@@ -22,7 +22,7 @@ public class CursoEstudianteDaoClase implements CursoEstudianteDao {
 	 */
 	@Override
 	@Transactional
-	public void inscipcion(CursoEstudiante cursoEstudiante) {
+	public void inscripcion(CursoEstudiante cursoEstudiante) {
 		Session session = sessionFactory.getCurrentSession();
 		try {
 			session.saveOrUpdate(cursoEstudiante);

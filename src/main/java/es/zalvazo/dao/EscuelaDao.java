@@ -8,8 +8,8 @@ import java.util.List;
 public interface EscuelaDao {
 	public List<Director> obtenerDirectores();
 	public void insertarEscuela(Escuela escuela);
-	public List<Escuela> obternerEscuelas();
+	public List<Escuela> obtenerEscuelas();
 	public void borrarEscuela(int id);
 	public Escuela obtenerEscuela(int id);
-	public List<Escuela> obternerEscuelasBusqueda(String tipo,String valor);
+	public List<Escuela> obtenerEscuelasBusqueda(String tipo,String valor);
 }

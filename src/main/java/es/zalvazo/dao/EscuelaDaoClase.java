@@ -53,7 +53,7 @@ public class EscuelaDaoClase implements EscuelaDao {
 	 */
 	@Override
 	@Transactional
-	public List<Escuela> obternerEscuelas() {
+	public List<Escuela> obtenerEscuelas() {
 		Session session = sessionFactory.getCurrentSession();
 		List<Escuela> listaEscuelas = null;
 		try {
@@ -107,7 +107,7 @@ public class EscuelaDaoClase implements EscuelaDao {
 	 */
 	@Override
 	@Transactional
-	public List<Escuela> obternerEscuelasBusqueda(String tipo, String valor) {
+	public List<Escuela> obtenerEscuelasBusqueda(String tipo, String valor) {
 		Session session = sessionFactory.getCurrentSession();
 		List<Escuela> listaEscuelas = null;
 		try {

@@ -25,7 +25,7 @@ class CursoEstudianteControladorTest extends PruebaControlador {
 		CursoEstudiante cursoEstudiante = new CursoEstudiante();
 		cursoEstudiante.setCurso(curso);
 		cursoEstudiante.setEstudiante(estudiante);
-		cursoEstudianteDao.inscipcion(cursoEstudiante);
+		cursoEstudianteDao.inscripcion(cursoEstudiante);
 		return cursoEstudiante;
 	}
 

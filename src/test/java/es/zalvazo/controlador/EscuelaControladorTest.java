@@ -33,12 +33,12 @@ class EscuelaControladorTest extends PruebaControlador {
 				.param("modo", "normal"))
 				.andExpect(redirectedUrl("/"))
 				.andExpect(request().sessionAttribute("mensaje", "Escuela agregada correctamente"));
-		assertThat(escuelaDao.obternerEscuelasBusqueda("director", "Ana")).extracting(Escuela::getNombre).containsExactly("Norte");
+		assertThat(escuelaDao.obtenerEscuelasBusqueda("director", "Ana")).extracting(Escuela::getNombre).containsExactly("Norte");
 
 		mockMvc.perform(post("/Escuela/agregarEscuela").param("nombre", "").param("modo", "normal"))
 				.andExpect(view().name("escuela/agregarEscuela"))
 				.andExpect(model().attributeHasFieldErrors("escuela", "nombre"));
-		assertThat(escuelaDao.obternerEscuelas()).hasSize(2);
+		assertThat(escuelaDao.obtenerEscuelas()).hasSize(2);
 	}
 
 	@Test
@@ -62,7 +62,7 @@ class EscuelaControladorTest extends PruebaControlador {
 				.param("director.id", "" + actual.getId()).param("modo", "actualizar"))
 				.andExpect(request().sessionAttribute("mensaje", "Escuela actualizada correctamente"));
 		assertThat(escuelaDao.obtenerEscuela(escuela.getId()).getNombre()).isEqualTo("Norte Nueva");
-		assertThat(escuelaDao.obternerEscuelas()).hasSize(1);
+		assertThat(escuelaDao.obtenerEscuelas()).hasSize(1);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ class EscuelaControladorTest extends PruebaControlador {
 		Escuela escuela = escuela("Norte", director("Ana", "Ruiz"));
 		mockMvc.perform(get("/Escuela/borrar").param("id", "" + escuela.getId()))
 				.andExpect(redirectedUrl("/Escuela/mostrarEscuela?modo=borrar"));
-		assertThat(escuelaDao.obternerEscuelas()).isEmpty();
+		assertThat(escuelaDao.obtenerEscuelas()).isEmpty();
 		mockMvc.perform(get("/Escuela/agregarEscuela").param("modo", "normal"))
 				.andExpect(model().attribute("listaDirectores", contains(hasProperty("nombre", is("Ana")))));
 	}
